@@ -1,0 +1,6 @@
+// Stand-in for the host's class: the outcome of using an item.
+package net.minecraft.world;
+
+public enum InteractionResult {
+    SUCCESS, PASS
+}
