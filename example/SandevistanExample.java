@@ -1,9 +1,11 @@
 // The host's part: loads the Sandevistan mod as a single-player client, prints what it registered,
 // then plays a short survival session in the stand-in world and prints what came back.
 import com.dorlazo.sandevistan.SandevistanMod;
+import com.dorlazo.sandevistan.client.model.SandevistanSpineModel;
 import com.dorlazo.sandevistan.item.SandevistanItem;
 import net.minecraft.client.KeyMapping;
 import net.minecraft.client.Minecraft;
+import net.minecraft.client.renderer.SubmitNodeCollector;
 import net.minecraft.network.chat.Component;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
@@ -13,8 +15,13 @@ import net.minecraft.world.entity.EquipmentSlot;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.Mob;
 import net.minecraft.world.entity.projectile.arrow.AbstractArrow;
+import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.item.TooltipFlag;
+import net.minecraft.world.item.component.TooltipDisplay;
 import net.minecraft.world.level.Level;
+import java.util.Arrays;
+import java.util.List;
 import net.neoforged.api.distmarker.Dist;
 import net.neoforged.fml.ModLoader;
 import net.neoforged.neoforge.network.registration.PayloadRegistrar;
@@ -32,6 +39,12 @@ public class SandevistanExample {
         PayloadRegistrar.TO_SERVER.forEach((id, r) -> System.out.println("payload " + id + " version " + r.version()));
         for (KeyMapping key : Minecraft.getInstance().keyMappings) {
             System.out.println("key " + key.getName() + " \"" + Component.translatable(key.getName()).getString() + "\"");
+        }
+
+        for (SandevistanItem item : List.of(SandevistanMod.SANDEVISTAN_T2.get(), SandevistanMod.SANDEVISTAN_T5.get())) {
+            System.out.println("-- tooltip of tier " + item.getTier().getLevel());
+            item.appendHoverText(new ItemStack(item), Item.TooltipContext.EMPTY, TooltipDisplay.DEFAULT,
+                    line -> System.out.println("  [" + line.getStyle() + "] " + line.getString()), TooltipFlag.NORMAL);
         }
 
         System.out.println("-- a survival session with tier 3");
@@ -64,6 +77,14 @@ public class SandevistanExample {
         player.setPos(0, 10, 0);
         tick(level, 20);
         System.out.println("fell 10 blocks: health " + player.health + " of 20");
+        player.crouching = true;
+        for (SubmitNodeCollector.Submitted drawn : mc.renderFrame().submitted) {
+            System.out.printf("rendered %s %s, light %d, colour %08X, at y %.2f%n", drawn.renderType().name(), drawn.renderType().texture(),
+                    drawn.light(), drawn.color(), drawn.pose().m31());
+        }
+        System.out.println("spine body tilt while crouching " + SandevistanSpineModel.INSTANCE.body.xRot);
+        List<int[]> fills = mc.renderGui(320, 240).fills;
+        System.out.printf("GUI pass: %d fills, top band %s colour %08X%n", fills.size(), Arrays.toString(Arrays.copyOf(fills.get(0), 4)), fills.get(0)[4]);
 
         press(player);
         System.out.println("cooldown on tier 5 " + player.getCooldowns().remaining.get(SandevistanMod.SANDEVISTAN_T5.get())
@@ -90,6 +111,9 @@ public class SandevistanExample {
     }
 
     static void tick(Level level, int ticks) {
-        for (int i = 0; i < ticks; i++) level.tick();
+        for (int i = 0; i < ticks; i++) {
+            level.tick();
+            Minecraft.getInstance().tick();
+        }
     }
 }
