@@ -31,7 +31,7 @@ public enum SandevistanTier {
 
     SandevistanTier(int level, String translationKey, int armor,
                    int durationTicks, int cooldownTicks, double radius, int slownessAmplifier,
-                   int buffAmplifier, int hasteAmplifier, int jumpBoostAmplifier, int resistanceAmplifier,
+                   int playerSpeedAmplifier, int hasteAmplifier, int jumpBoostAmplifier, int resistanceAmplifier,
                    float projectileSpeedMultiplier, float fallDamageMultiplier) {
         this.level = level;
         this.translationKey = translationKey;
@@ -40,8 +40,7 @@ public enum SandevistanTier {
         this.cooldownTicks = cooldownTicks;
         this.radius = radius;
         this.slownessAmplifier = slownessAmplifier;
-        // The buffAmplifier argument is stored as the player speed amplifier.
-        this.playerSpeedAmplifier = buffAmplifier;
+        this.playerSpeedAmplifier = playerSpeedAmplifier;
         this.hasteAmplifier = hasteAmplifier;
         this.jumpBoostAmplifier = jumpBoostAmplifier;
         this.resistanceAmplifier = resistanceAmplifier;
