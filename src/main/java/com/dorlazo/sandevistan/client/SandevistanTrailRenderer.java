@@ -15,7 +15,6 @@ import java.util.concurrent.ConcurrentHashMap;
 import net.minecraft.client.KeyMapping;
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.GuiGraphicsExtractor;
-import net.minecraft.client.model.Model;
 import net.minecraft.client.renderer.entity.player.AvatarRenderer;
 import net.minecraft.client.renderer.entity.state.AvatarRenderState;
 import net.minecraft.client.renderer.rendertype.RenderTypes;
@@ -240,10 +239,9 @@ public class SandevistanTrailRenderer {
                 // the difference to the stored world position.
                 matrices.translate(snapshot.x - state.x, snapshot.y - state.y, snapshot.z - state.z);
                 applyPlayerModelTransform(matrices, snapshot.bodyRot, state.scale);
-                // The double cast only satisfies generics; the ghost reuses the live render state,
-                // so pose and skin match the current frame.
+                // The ghost reuses the live render state, so pose and skin match the current frame.
                 event.getSubmitNodeCollector().submitModel(
-                        (Model<? super AvatarRenderState>) (Model<?>) renderer.getModel(),
+                        renderer.getModel(),
                         state,
                         matrices,
                         RenderTypes.entityTranslucent(bodyTexture),

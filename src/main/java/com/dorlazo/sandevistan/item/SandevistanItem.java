@@ -72,7 +72,7 @@ public class SandevistanItem extends Item {
     }
 
     @Override
-    public void appendHoverText(net.minecraft.world.item.ItemStack stack,
+    public void appendHoverText(ItemStack stack,
                                 TooltipContext context,
                                 TooltipDisplay display,
                                 Consumer<Component> tooltipComponents,
@@ -80,9 +80,9 @@ public class SandevistanItem extends Item {
         // These percentages come from the level alone, not from the tier's multipliers. For
         // example, tier 2 shows 20 + 2*15 = 50 and tier 4 shows 80. Military grade is fixed at 99
         // instead of the formula's 95.
-        int slowPct = tier.isMilitaryGrade() ? 99 : (int) (20 + tier.getLevel() * 15);
+        int slowPct = tier.isMilitaryGrade() ? 99 : 20 + tier.getLevel() * 15;
         // Tier 1 shows 35 + 12 = 47 and tier 4 shows 83. Military grade is fixed at 100.
-        int fallPct = tier.isMilitaryGrade() ? 100 : (int) (35 + tier.getLevel() * 12);
+        int fallPct = tier.isMilitaryGrade() ? 100 : 35 + tier.getLevel() * 12;
         tooltipComponents.accept(Component.translatable("tooltip.sandevistan.tier",
                 Component.translatable(tier.getTranslationKey()))
             .withStyle(ChatFormatting.GOLD));
