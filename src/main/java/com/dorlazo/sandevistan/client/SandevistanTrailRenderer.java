@@ -15,7 +15,6 @@ import java.util.concurrent.ConcurrentHashMap;
 import net.minecraft.client.KeyMapping;
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.GuiGraphicsExtractor;
-import net.minecraft.client.renderer.entity.player.AvatarRenderer;
 import net.minecraft.client.renderer.entity.state.AvatarRenderState;
 import net.minecraft.client.renderer.rendertype.RenderTypes;
 import net.minecraft.client.renderer.texture.OverlayTexture;
@@ -166,8 +165,6 @@ public class SandevistanTrailRenderer {
 
         PoseStack matrices = event.getPoseStack();
 
-        AvatarRenderer<?> renderer = event.getRenderer();
-
         ItemStack chestStack = player.getItemBySlot(EquipmentSlot.CHEST);
         // The spine is drawn whenever a SandevistanItem is worn in the chest slot, active or not.
         if (chestStack.getItem() instanceof SandevistanItem sandevistanItem) {
@@ -180,14 +177,12 @@ public class SandevistanTrailRenderer {
             Identifier glowTexture = Identifier.fromNamespaceAndPath(
                     "sandevistan", "textures/entity/sandevistan_spine_t" + tier + "_e.png");
 
-            SandevistanSpineModel spineModel = SandevistanSpineModel.INSTANCE;
-
             matrices.pushPose();
             applyPlayerModelTransform(matrices, state.bodyRot, state.scale);
 
             // A color of -1 is opaque white, leaving the texture untinted.
             event.getSubmitNodeCollector().submitModel(
-                    spineModel,
+                    SandevistanSpineModel.INSTANCE,
                     state,
                     matrices,
                     RenderTypes.entityCutout(spineTexture),
@@ -200,7 +195,7 @@ public class SandevistanTrailRenderer {
             if (player.hasEffect(SandevistanMod.SANDEVISTAN_EFFECT)) {
                 // The glow layer uses full-bright packed light, so it ignores world lighting.
                 event.getSubmitNodeCollector().submitModel(
-                        spineModel,
+                        SandevistanSpineModel.INSTANCE,
                         state,
                         matrices,
                         RenderTypes.entityTranslucent(glowTexture),
@@ -232,8 +227,6 @@ public class SandevistanTrailRenderer {
         // player.
         for (TrailSnapshot snapshot : trail) {
             if (snapshotIndex % 3 == 0 && trailIndex < TRAIL_COLORS_ARGB.length) {
-                int colorArgb = TRAIL_COLORS_ARGB[trailIndex];
-
                 matrices.pushPose();
                 // The pose stack is already at the player's rendered position, so this offsets by
                 // the difference to the stored world position.
@@ -241,13 +234,13 @@ public class SandevistanTrailRenderer {
                 applyPlayerModelTransform(matrices, snapshot.bodyRot, state.scale);
                 // The ghost reuses the live render state, so pose and skin match the current frame.
                 event.getSubmitNodeCollector().submitModel(
-                        renderer.getModel(),
+                        event.getRenderer().getModel(),
                         state,
                         matrices,
                         RenderTypes.entityTranslucent(bodyTexture),
                         15728880,
                         OverlayTexture.NO_OVERLAY,
-                        colorArgb,
+                        TRAIL_COLORS_ARGB[trailIndex],
                         null,
                         0);
                 matrices.popPose();

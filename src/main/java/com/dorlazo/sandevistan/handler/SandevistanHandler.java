@@ -275,8 +275,7 @@ public class SandevistanHandler {
             if (entity instanceof Projectile projectile) {
                 if (isProjectileInGround(projectile)) return;
                 if (!shouldAffectProjectile(projectile)) return;
-                SandevistanTier clientTier = findControllingTierOnClient(projectile);
-                if (clientTier != null) {
+                if (findControllingTierOnClient(projectile) != null) {
                     // The client cannot see server sessions. Disabling gravity here keeps the
                     // client from dropping the slowed projectile between motion packets.
                     projectile.setNoGravity(true);
@@ -461,8 +460,7 @@ public class SandevistanHandler {
             // entities are dropped without a restore.
             if (entity instanceof Projectile proj && proj.isAlive()) {
                 // Keep projectiles still inside another active player's radius frozen
-                SandevistanTier tier = findStrongestTierAffecting(proj);
-                if (tier == null) {
+                if (findStrongestTierAffecting(proj) == null) {
                     restoreProjectileVelocity(proj, entry.getValue());
                     it.remove();
                 }

@@ -11,8 +11,6 @@ import net.minecraft.resources.Identifier;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.entity.EquipmentSlot;
 import net.minecraft.world.entity.player.Player;
-import net.minecraft.world.item.Item;
-import net.minecraft.world.item.ItemStack;
 import net.neoforged.neoforge.network.handling.IPayloadContext;
 
 /**
@@ -47,11 +45,9 @@ public record ToggleSandevistanPayload() implements CustomPacketPayload {
             Player player = context.player();
             // If the packet is handled where the player is not a ServerPlayer, it is ignored.
             if (!(player instanceof ServerPlayer serverPlayer)) return;
-            ItemStack chest = serverPlayer.getItemBySlot(EquipmentSlot.CHEST);
-            Item chestItem = chest.getItem();
             // The packet carries no data, so the tier always comes from whatever chest item is
             // worn when this runs.
-            if (chestItem instanceof SandevistanItem sandevistan) {
+            if (serverPlayer.getItemBySlot(EquipmentSlot.CHEST).getItem() instanceof SandevistanItem sandevistan) {
                 SandevistanHandler.toggleSandevistan(serverPlayer, sandevistan.getTier());
             } else {
                 // Passing true shows the message on the action bar rather than in chat.
