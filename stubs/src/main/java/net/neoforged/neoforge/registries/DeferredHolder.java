@@ -23,7 +23,6 @@ public class DeferredHolder<R, T extends R> implements Holder<R>, Supplier<T> {
         return value;
     }
 
-    public R value() { return get(); }
     public Identifier getId() { return key.location(); }
     public String getRegisteredName() { return key.location().toString(); }
 }
