@@ -29,6 +29,7 @@ import net.neoforged.neoforge.client.event.RegisterKeyMappingsEvent;
 import net.neoforged.neoforge.client.event.RenderGuiEvent;
 import net.neoforged.neoforge.client.event.RenderPlayerEvent;
 import net.neoforged.neoforge.client.network.ClientPacketDistributor;
+import org.lwjgl.glfw.GLFW;
 
 public class SandevistanTrailRenderer {
 
@@ -37,7 +38,7 @@ public class SandevistanTrailRenderer {
 
     public static final KeyMapping ACTIVATE_KEY = new KeyMapping(
             "key.sandevistan.activate",
-            25,
+            GLFW.GLFW_KEY_P,
             SANDEVISTAN_CATEGORY);
 
     public static void onRegisterKeyMappings(RegisterKeyMappingsEvent event) {
