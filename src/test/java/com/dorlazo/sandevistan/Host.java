@@ -27,7 +27,10 @@ final class Host {
 
     /** A survival player in a new level, wearing the item (or nothing), as the client's player. */
     static ServerPlayer player(SandevistanItem worn) {
-        ServerLevel level = new ServerLevel();
+        return player(worn, new ServerLevel());
+    }
+
+    static ServerPlayer player(SandevistanItem worn, ServerLevel level) {
         ServerPlayer player = new ServerPlayer(level);
         level.addFreshEntity(player);
         if (worn != null) player.setItemSlot(EquipmentSlot.CHEST, new ItemStack(worn));

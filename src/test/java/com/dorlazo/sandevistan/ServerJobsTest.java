@@ -227,6 +227,29 @@ class ServerJobsTest {
     }
 
     @Test
+    void projectilesHeldInOneLevelOutlastASessionEndingInAnotherAndAreReleasedWhenTheirHolderLeaves() {
+        ServerPlayer holder = player(item(3));
+        ServerLevel level = holder.level();
+        ServerLevel other = new ServerLevel(level.getServer());
+        AbstractArrow arrow = arrow(level, null, 5, 1.5, 0, -1, 0);
+        toggle();
+        player(item(1), other);
+        toggle();
+        level.tick();
+        other.tick();
+        toggle();
+        level.tick();
+        other.tick();
+        holder.changeLevel(other);
+        for (int i = 0; i < 3; i++) {
+            level.tick();
+            other.tick();
+        }
+        assertEquals(-1, arrow.getDeltaMovement().x);
+        assertFalse(arrow.isNoGravity());
+    }
+
+    @Test
     void onAClientLevelAnArrowNearAPlayerWithTheEffectLosesGravity() {
         Level client = new Level(true);
         Player player = new Player(client);

@@ -248,9 +248,9 @@ public class SandevistanHandler {
             Map.Entry<UUID, FrozenProjectileState> entry = it.next();
             // The entity tick refreshes lastActiveGameTime on every tick a projectile is held. An
             // entry more than 2 ticks old has left every radius and is released. If the entity
-            // cannot be found in this level, the entry is dropped without a restore.
+            // cannot be found in any level, the entry is dropped without a restore.
             if (currentGameTime - entry.getValue().lastActiveGameTime > 2) {
-                Entity entity = level.getEntity(entry.getKey());
+                Entity entity = findEntityInAnyLevel(level, entry.getKey());
                 if (entity instanceof Projectile proj) {
                     restoreProjectileVelocity(proj, entry.getValue());
                 }
@@ -455,7 +455,7 @@ public class SandevistanHandler {
         Iterator<Map.Entry<UUID, FrozenProjectileState>> it = FROZEN_PROJECTILES.entrySet().iterator();
         while (it.hasNext()) {
             Map.Entry<UUID, FrozenProjectileState> entry = it.next();
-            Entity entity = level.getEntity(entry.getKey());
+            Entity entity = findEntityInAnyLevel(level, entry.getKey());
             // Projectiles still within some active player's radius stay frozen. Dead or missing
             // entities are dropped without a restore.
             if (entity instanceof Projectile proj && proj.isAlive()) {
@@ -468,6 +468,17 @@ public class SandevistanHandler {
                 it.remove();
             }
         }
+    }
+
+    /**
+     * Frozen projectiles are tracked for every level at once, so they are looked up in all of them.
+     */
+    private static Entity findEntityInAnyLevel(ServerLevel level, UUID uuid) {
+        for (ServerLevel each : level.getServer().getAllLevels()) {
+            Entity entity = each.getEntity(uuid);
+            if (entity != null) return entity;
+        }
+        return null;
     }
 
     /**

@@ -10,7 +10,7 @@ public class Entity {
     private static int nextId;
     private final int id = ++nextId;
     private final UUID uuid = UUID.randomUUID();
-    private final Level level;
+    private Level level;
     private final float width, height;
     private double x, y, z, fallDistance;
     private Vec3 deltaMovement = Vec3.ZERO;
@@ -43,6 +43,13 @@ public class Entity {
     public boolean isPushedByFluid() { return true; }
     public boolean isAlive() { return level.entities.contains(this); }
     protected double getGravity() { return 0.08; }
+
+    /** The host's change of dimension: the entity leaves its level for another. */
+    public void changeLevel(Level to) {
+        level.entities.remove(this);
+        level = to;
+        to.addFreshEntity(this);
+    }
 
     public void setPos(double x, double y, double z) {
         this.x = x;
